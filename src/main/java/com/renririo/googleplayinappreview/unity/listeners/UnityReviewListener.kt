@@ -1,0 +1,5 @@
+package com.renririo.googleplayinappreview.unity.listeners
+
+interface UnityReviewListener {
+	fun onCompleted(responseCode: Int)
+}
