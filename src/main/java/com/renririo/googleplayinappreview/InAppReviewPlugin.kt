@@ -56,6 +56,7 @@ object InAppReviewPlugin {
 	}
 
 	private fun completeReview(responseCode: Int) {
+		if (!processing) return
 		processing = false
 		reviewListener.onCompleted(responseCode)
 	}
